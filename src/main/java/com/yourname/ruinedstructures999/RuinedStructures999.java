@@ -83,9 +83,13 @@ public class RuinedStructures999 extends JavaPlugin {
         // merging with them.
         generatedStructures.clear();
 
-        for (String key : structuresConfig.getKeys(false)) {
-            // Only keys with exactly four semicolon-separated parts are used. Other keys are
+        // The dots in the saved coordinates make set() nest sections, so each entry is a leaf path.
+        for (String key : structuresConfig.getKeys(true)) {
+            // Only leaf paths with exactly four semicolon-separated parts are used. Other keys are
             // skipped without a message.
+            if (structuresConfig.isConfigurationSection(key)) {
+                continue;
+            }
             String[] parts = key.split(";");
             if (parts.length == 4) {
                 World world = Bukkit.getWorld(parts[0]);
@@ -119,8 +123,9 @@ public class RuinedStructures999 extends JavaPlugin {
             Location loc = entry.getKey();
             String structureName = entry.getValue();
             // The key uses the format that loadGeneratedStructures splits back apart: world name,
-            // x, y and z joined by semicolons. For example, "world;10.5;64.0;-3.0". Only the
-            // coordinates are saved, so locations loaded back always have yaw and pitch of 0.
+            // x, y and z joined by semicolons. For example, "world;10.5;64.0;-3.0". Its dots are
+            // path separators, so it is stored as nested sections and read back as a leaf path.
+            // Only the coordinates are saved, so locations loaded back always have yaw and pitch of 0.
             String key = loc.getWorld().getName() + ";" + loc.getX() + ";" + loc.getY() + ";" + loc.getZ();
             structuresConfig.set(key, structureName);
         }
