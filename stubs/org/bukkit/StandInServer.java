@@ -106,7 +106,7 @@ public class StandInServer implements Server, PluginManager {
             case "chunk" -> chunk(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
             case "open" -> open(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
             case "" -> { }
-            default -> dispatch(line.startsWith("/") ? player : console, line.trim().replaceFirst("^/", ""));
+            default -> dispatch(words[0].startsWith("/") ? player : console, line.trim().replaceFirst("^/", ""));
         }
     }
 
