@@ -16,7 +16,7 @@ public class YamlConfiguration extends FileConfiguration {
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
             Map<String, Object> values = new Yaml().load(reader);
             if (values != null) config.map.putAll(values);
-        } catch (IOException e) {
+        } catch (IOException | org.yaml.snakeyaml.error.YAMLException e) {
             // as the real API does after logging it
         }
         return config;

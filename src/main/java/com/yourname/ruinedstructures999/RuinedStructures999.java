@@ -39,6 +39,9 @@ public class RuinedStructures999 extends JavaPlugin {
     // Map to store generated structures: Location of the structure's origin -> Structure Name
     private final Map<Location, String> generatedStructures = new HashMap<>();
 
+    // Saved entries whose world was not loaded at enable, kept by key so that saving writes them back
+    private final Map<String, String> unloadedWorldStructures = new HashMap<>();
+
     @Override
     public void onEnable() {
         plugin = this;
@@ -82,6 +85,7 @@ public class RuinedStructures999 extends JavaPlugin {
         // The map is cleared first so that calling this again replaces the entries instead of
         // merging with them.
         generatedStructures.clear();
+        unloadedWorldStructures.clear();
 
         // The dots in the saved coordinates make set() nest sections, so each entry is a leaf path.
         for (String key : structuresConfig.getKeys(true)) {
@@ -93,9 +97,10 @@ public class RuinedStructures999 extends JavaPlugin {
             String[] parts = key.split(";");
             if (parts.length == 4) {
                 World world = Bukkit.getWorld(parts[0]);
-                // Entries whose world is not loaded when the plugin enables are skipped and are
-                // not put in the map.
+                // Entries whose world is not loaded when the plugin enables are not put in the map;
+                // they are kept aside and saved again unchanged.
                 if (world == null) {
+                    unloadedWorldStructures.put(key, structuresConfig.getString(key));
                     continue;
                 }
                 try {
@@ -118,6 +123,7 @@ public class RuinedStructures999 extends JavaPlugin {
     private void saveGeneratedStructures() {
         File structuresFile = new File(getDataFolder(), "generated_structures.yml");
         YamlConfiguration structuresConfig = new YamlConfiguration();
+        unloadedWorldStructures.forEach(structuresConfig::set);
 
         for (Map.Entry<Location, String> entry : generatedStructures.entrySet()) {
             Location loc = entry.getKey();
@@ -134,7 +140,7 @@ public class RuinedStructures999 extends JavaPlugin {
             structuresConfig.save(structuresFile);
             debugInfo("Saved " + generatedStructures.size() + " generated structures.");
         } catch (IOException e) {
-            debugSevere("Could not save generated structures: " + e.getMessage());
+            getLogger().severe("Could not save generated structures: " + e.getMessage());
         }
     }
 
@@ -342,8 +348,7 @@ public class RuinedStructures999 extends JavaPlugin {
     }
 
     /**
-     * These helpers log only while debug is enabled, which includes the save failure message in
-     * saveGeneratedStructures.
+     * These helpers log only while debug is enabled.
      */
     public void debugInfo(String message) {
         if (debugEnabled) {

@@ -166,13 +166,18 @@ class RuinedStructures999Test {
     }
 
     @Test
-    void generatedStructuresAreLoadedBackAfterARestart() throws Exception {
+    void generatedStructuresAreLoadedBackAfterARestartAndThoseOfAnUnloadedWorldAreKept() throws Exception {
+        File saved = new File(plugins, "RuinedStructures999/generated_structures.yml");
+        String nether = "nether;1:\n  5;64:\n    0;2:\n      '5': ruined_house\n";
+        saved.getParentFile().mkdirs();
+        Files.writeString(saved.toPath(), nether);
         start();
         teleport(10.5, 64, -3.5);
         run("spawnstructure ruined_house");
         teleport(-20.25, 41, 7.75);
         run("spawnstructure sunken_shrine");
         server.plugin.onDisable();
+        assertTrue(Files.readString(saved.toPath()).contains(nether));
 
         start();
         assertTrue(run("rs999 locate ruined_house").contains("X: 10, Y: 64, Z: -4"));
