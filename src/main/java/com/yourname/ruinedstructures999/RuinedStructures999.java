@@ -596,7 +596,7 @@ public class RuinedStructures999 extends JavaPlugin {
         public int getMaxSpawnY() { return maxSpawnY; }
         public List<Map<String, Object>> getCustomLootTable() { return customLootTable; }
 
-        public abstract void generate(org.bukkit.Location location);
+        public abstract void generate(Location location);
         public abstract Location findValidSpawnLocation(Chunk chunk);
     }
 }
