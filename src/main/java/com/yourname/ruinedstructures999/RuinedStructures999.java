@@ -284,8 +284,7 @@ public class RuinedStructures999 extends JavaPlugin {
      */
     private Set<Biome> getBiomesFromConfig(String path) {
         Set<Biome> biomes = new HashSet<>();
-        List<String> list = config.getStringList(path);
-        for (String s : list) {
+        for (String s : config.getStringList(path)) {
             try {
                 biomes.add(Biome.valueOf(s.toUpperCase()));
             } catch (Exception e) {
